@@ -1,0 +1,36 @@
+package de.seltezo.homepage.util;
+
+/**
+ * Setzt eine System Property mit der angegebenen ID auf den angegebenen Wert.
+ */
+public final class SystemPropertySetter {
+    
+    private String systemId;
+    
+    private String sytemValue;
+    
+    public String getSystemId() {
+        return systemId;
+    }
+
+    public void setSystemId(String value) {
+        this.systemId = value;
+    }
+
+    public String getSytemValue() {
+        return sytemValue;
+    }
+
+    public void setSytemValue(String value) {
+        this.sytemValue = value;
+    }
+    
+    /**
+     * This sets the property for the whole JVM. System.setProperty throws NullPointerException if
+     * the id or value is null, so set both first.
+     */
+    public void run() {
+        System.setProperty(getSystemId(), getSytemValue());
+    }
+
+}

@@ -82,8 +82,8 @@ public final class SnippetToPageWorker implements FileWorker {
         // them into the pages of their directory and below.
         boolean accept = fileIsNewer && file.getFileType().equals(FileType.XML)
             // Ausnahmen: die linken und rechten Inhaltsfragmente
-            && !file.getName().equals("leftcontent.xml")
-            && !file.getName().equals("rightcontent.xml");
+            && !file.getName().equals("/leftcontent.xml")
+            && !file.getName().equals("/rightcontent.xml");
 
         if (accept) {
             if (log.isInfoEnabled()) {

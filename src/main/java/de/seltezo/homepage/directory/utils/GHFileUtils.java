@@ -75,9 +75,9 @@ public class GHFileUtils {
     }
 
     /**
-     * Returns the first file in getAllFiles order whose name without extension equals that of file
-     * and whose extension equals expectedExtension, or null if there is none. The extension of
-     * file itself is not compared.
+     * Returns the first file in getAllFiles order whose path and name without extension equal those
+     * of file and whose extension equals expectedExtension, or null if there is none. The extension
+     * of file itself is not compared.
      */
     public static GHFile findFileIgnoreExtension(
         final GHFile file,
@@ -87,9 +87,10 @@ public class GHFileUtils {
         GHFile foundedFile = null;
         List<GHFile> files = directory.getAllFiles();
 
-        // Select on NameWithoutExtension and extension
+        // Select on path, NameWithoutExtension and extension
         for (GHFile currFile : files) {
-            if (currFile.getNameWithoutExtension().equals(file.getNameWithoutExtension())
+            if (currFile.getPath().equals(file.getPath())
+                    && currFile.getNameWithoutExtension().equals(file.getNameWithoutExtension())
                     && currFile.getExtension().equals(expectedExtension)) {
                 foundedFile = currFile;
                 break;

@@ -45,13 +45,13 @@ public class FTPWrapper {
         } else {
             ftp.connect(host, Integer.parseInt(port));
         }
-        statusChannel.sendStatus("Connected to '" + url + "': " + ftp.getReplyString());
+        statusChannel.sendStatus("Connected to '" + url + "'.");
         if (!FTPReply.isPositiveCompletion(ftp.getReplyCode())) {
             return false;
         }
 
         if (!ftp.login(userid, password)) {
-            statusChannel.sendStatus("Login refused: " + ftp.getReplyString());
+            statusChannel.sendStatus("Login refused: " + StringUtils.trim(ftp.getReplyString()));
             return false;
         }
         ftp.enterLocalPassiveMode();

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Hier wird keine XML Datei transformiert, es werden nur Tokens
  * (==&gt;variables) in den Dateien ersetzt. Diese Aktion bezieht sich auf ein
@@ -44,13 +46,19 @@ public class FilterTokensTargetResource implements Transformer {
         InputStream userPropsIS = new FileInputStream(userProps);
 
         File defaultProps = configuration.getPluginDefaultProperties();
-        InputStream defaultPropsIS = new FileInputStream(defaultProps);
+        InputStream defaultPropsIS = null;
 
         final Properties props = new Properties();
-        // Defaults are loaded first and user values second, so a key present in both files takes
-        // the user value.
-        props.load(defaultPropsIS);
-        props.load(userPropsIS);
+        try {
+            defaultPropsIS = new FileInputStream(defaultProps);
+            // Defaults are loaded first and user values second, so a key present in both files
+            // takes the user value.
+            props.load(defaultPropsIS);
+            props.load(userPropsIS);
+        } finally {
+            IOUtils.closeQuietly(defaultPropsIS);
+            IOUtils.closeQuietly(userPropsIS);
+        }
 
         final FilterReplaceWorker filterReplaceWorker = new FilterReplaceWorker(props,
                 configuration.getEncoding());

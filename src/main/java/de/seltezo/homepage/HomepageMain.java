@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.apache.commons.cli.CommandLine;
+import org.apache.commons.io.IOUtils;
 import org.apache.velocity.VelocityContext;
 import org.slf4j.Logger;
 
@@ -230,7 +231,11 @@ public class HomepageMain {
     
         Properties buildProperties = new Properties();
         FileInputStream fis = new FileInputStream(config.getUserBuildProperties());
-        buildProperties.load(fis);
+        try {
+            buildProperties.load(fis);
+        } finally {
+            IOUtils.closeQuietly(fis);
+        }
 
         UploadManager uploadManager = new UploadManager();
 

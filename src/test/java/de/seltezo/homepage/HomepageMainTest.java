@@ -40,8 +40,15 @@ class HomepageMainTest {
 
     /** Runs main in its own JVM, in the project folder, and returns what it printed. */
     static String runMain(File workDir, int expectedStatus, String... args) throws Exception {
-        List<String> command = new ArrayList<>(Arrays.asList(
-                new File(System.getProperty("java.home"), "bin/java").getPath(),
+        return runMain(List.of(), workDir, expectedStatus, args);
+    }
+
+    static String runMain(List<String> jvmOptions, File workDir, int expectedStatus,
+            String... args) throws Exception {
+        List<String> command = new ArrayList<>();
+        command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+        command.addAll(jvmOptions);
+        command.addAll(Arrays.asList(
                 "-cp", System.getProperty("java.class.path"), HomepageMain.class.getName()));
         command.addAll(Arrays.asList(args));
         Process process = new ProcessBuilder(command).directory(workDir)
@@ -113,6 +120,17 @@ class HomepageMainTest {
             assertTrue(output.contains("Modified: [File='" + file + "']"), output);
         }
         assertTrue(output.contains("Das Default-Impressum 'impressum.html' wird angenommen."));
+    }
+
+    @Test
+    void pageKeepsItsUmlautsAndUntypedScriptUnderAnotherPlatformCharset() throws Exception {
+        FileUtils.writeStringToFile(new File(project, "www/gruss.xml"), "<document><head>"
+                + "<script src=\"js/site.js\"/></head><body><p>Grüße</p></body></document>",
+                "UTF-8");
+        runMain(List.of("-Dfile.encoding=US-ASCII"), project, 0, "-project", ".");
+        String page = read("gruss.html");
+        assertTrue(page.contains("<p>Grüße</p>"), page);
+        assertTrue(page.contains("<script src=\"js/site.js\" type=\"text/javascript\">"), page);
     }
 
     @Test

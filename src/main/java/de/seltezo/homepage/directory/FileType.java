@@ -80,7 +80,7 @@ public enum FileType {
             return XML;
         } else if (_fileName.endsWith(".html")) {
             return HTML;
-        } else if (_fileName.endsWith(".hml")) {
+        } else if (_fileName.endsWith(".htm")) {
             return HTML;
         } else if (_fileName.endsWith(".css")) {
             return CSS;

@@ -83,9 +83,8 @@ public class UploadManager {
                 return;
             }
 
-            // Starts at "/", so leading files whose path is "/" are uploaded without a directory
-            // change.
-            String lastParent = "/";
+            // Starts at null, so the first file always changes into its directory.
+            String lastParent = null;
             // Binary transfer is set once after login and applies to all files.
             ftp.binary(); // CHECKSTYLE IGNORE THIS LINE
 

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -102,10 +103,13 @@ public final class TempXMLManager {
         Iterator<Element> i = nodes.iterator();
         while (i.hasNext()) {
             Element element = (Element) i.next();
-            // Each script element needs both type and src. A missing one makes attribute() return
-            // null here.
-            String type = element.attribute("type").getText();
-            String src = element.attribute("src").getText();
+            // The type defaults to "text/javascript"; a script element without src imports nothing
+            // and is skipped.
+            String type = element.attributeValue("type", "text/javascript");
+            String src = element.attributeValue("src");
+            if (src == null) {
+                continue;
+            }
             StringBuffer buf = new StringBuffer("<script src=\"");
             buf.append(src).append("\" type=\"");
             buf.append(type).append("\"></script>");
@@ -140,7 +144,8 @@ public final class TempXMLManager {
                 XMLUtils.close(writer);
             }
             // Keep only the content of the body element.
-            result = StringUtils.replaceOnce(baos.toString(), "<body>", " ");
+            result = StringUtils.replaceOnce(
+                    baos.toString(Charset.forName(encoding)), "<body>", " ");
             result = StringUtils.replaceOnce(result, "</body>", " ");
             result = StringUtils.replace(result, "&apos;", "'");
         }

@@ -15,7 +15,7 @@ class FileTypeTest {
         assertEquals(FileType.NAVIGATION_XML, FileType.findType(new File("www/navigation.xml")));
         assertEquals(FileType.XML, FileType.findType("/sub/index.xml"));
         assertEquals(FileType.JAVASCRIPT, FileType.findType("/js/site.js"));
-        assertEquals(FileType.HTML, FileType.findType("/old.hml"));
+        assertEquals(FileType.HTML, FileType.findType("/old.htm"));
         assertEquals(FileType.CSS, FileType.findType("/css/homepage.css"));
         assertEquals(FileType.IMAGE, FileType.findType("/logo.jpeg"));
         assertEquals(FileType.UNKNOWN_FILE_TYPE, FileType.findType("/LOGO.JPG"));

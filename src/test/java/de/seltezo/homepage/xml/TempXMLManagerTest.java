@@ -25,7 +25,8 @@ class TempXMLManagerTest {
     void extractsTitleStylesScriptsAndBody() {
         TempXMLManager manager = parse("<document><head><title>Seite</title>"
                 + "<css>a.css</css><css>b.css</css>"
-                + "<script type=\"text/javascript\" src=\"js/s.js\"/></head>"
+                + "<script type=\"text/javascript\" src=\"js/s.js\"/>"
+                + "<script type=\"module\">inline();</script></head>"
                 + "<body><p>Grüße &amp; mehr</p></body></document>");
 
         assertEquals("Seite", manager.getTitle());

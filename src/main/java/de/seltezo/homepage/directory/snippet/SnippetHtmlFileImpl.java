@@ -150,8 +150,9 @@ final class SnippetHtmlFileImpl extends AbstractGHFile implements SnippetHtmlFil
    * Setzt einen neuen Body und speichert diesen Body in eine Bodydatei.
    *
    * @param value HTML-Body-Code.
+   * @param encoding Zeichenkodierung der Bodydatei, wie bei getBody.
    */
-  void setBody(String value) {
+  void setBody(String value, String encoding) {
     // The body is stored beside the source as name plus "_snippet", for example "/index.xml"
     // becomes "index.xml_snippet" in the directory's folder. An existing file of that name is
     // overwritten.
@@ -163,7 +164,7 @@ final class SnippetHtmlFileImpl extends AbstractGHFile implements SnippetHtmlFil
     FileOutputStream fos = null;
     try {
       fos = new FileOutputStream(body);
-      IOUtils.write(value, fos);
+      IOUtils.write(value, fos, encoding);
     } catch (FileNotFoundException ex) {
       throw new TransformerException(ex);
     } catch (IOException ex) {

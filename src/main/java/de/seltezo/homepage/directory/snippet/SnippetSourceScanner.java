@@ -69,7 +69,7 @@ public final class SnippetSourceScanner extends AbstractDirectoryScanner {
       snippetHtmlFile.addCSSFile(manager.getCss());
       snippetHtmlFile.addScriptFile(manager.getScripts());
       snippetHtmlFile.setTitle(manager.getTitle());
-      snippetHtmlFile.setBody(manager.getBody());
+      snippetHtmlFile.setBody(manager.getBody(), encoding);
     }
 
   }

@@ -162,20 +162,20 @@ public class HomepageMain {
                 args,
                 CommandLineUtils.createOptions());
 
-        if (cl.hasOption("project")) {
-            String projectHome = cl.getOptionValue("project");
+        if (cl.hasOption(CommandLineUtils.OPT_PROJECT_HOME)) {
+            String projectHome = cl.getOptionValue(CommandLineUtils.OPT_PROJECT_HOME);
             config.setWorkspaceDirectory(new File(projectHome));
         }
 
-        if (cl.hasOption("upload")) {
+        if (cl.hasOption(CommandLineUtils.FTP_UPLOAD)) {
         	config.setUploadEnabled(true);
         }
         
-        if ( cl.hasOption("clean") ) {
+        if ( cl.hasOption(CommandLineUtils.CLEAN) ) {
             config.setCleanBuild(true);
         }
         
-        if ( cl.hasOption("force") ) {
+        if ( cl.hasOption(CommandLineUtils.FORCE) ) {
         	config.setForceBuild(true);
         }
         

@@ -12,6 +12,7 @@ import de.seltezo.homepage.directory.file.FileBuilder;
 import de.seltezo.homepage.directory.snippet.SnippetHtmlFile;
 import de.seltezo.homepage.directory.utils.GHFileUtils;
 import de.seltezo.homepage.navigation.Navigation;
+import de.seltezo.homepage.velocity.ContextFactory;
 import de.seltezo.homepage.velocity.VelocityUtils;
 
 import java.io.File;
@@ -128,7 +129,7 @@ public final class SnippetToPageWorker implements FileWorker {
 
         // Replaces the initial "." with a path derived from the page's level below the root, so
         // relative links resolve from nested directories.
-        velocityContext.put("wwwRootDir", AWToolsFileUtils.pathToRoot(snippetHtmlFile.getLevelFromRoot()));
+        velocityContext.put(ContextFactory.ROOT_DIR, AWToolsFileUtils.pathToRoot(snippetHtmlFile.getLevelFromRoot()));
         velocityContext.put("centerContent", snippetHtmlFile.getBody(configuration.getEncoding()));
 
         // Header muss im Navigationsobjekt stehen!!!

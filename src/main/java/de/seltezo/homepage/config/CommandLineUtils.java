@@ -27,39 +27,33 @@ public final class CommandLineUtils {
      * would interfere.
      */
     public static Options createOptions() {
-        Option option;
-
         // project dir
         OptionBuilder.withArgName("file");
         OptionBuilder.hasArg();
         OptionBuilder.withDescription("project directory");
         OptionBuilder.isRequired(true);
-        option = OptionBuilder.create(OPT_PROJECT_HOME);
-        final Option optProjectDir = option;
+        final Option optProjectDir = OptionBuilder.create(OPT_PROJECT_HOME);
 
         // ftp upload
         OptionBuilder.withArgName("ftp upload");
         OptionBuilder.hasArg(false);
         OptionBuilder.withDescription("executes ftp upload");
         OptionBuilder.isRequired(false);
-        option = OptionBuilder.create(FTP_UPLOAD);
-        final Option ftpUpload = option;
+        final Option ftpUpload = OptionBuilder.create(FTP_UPLOAD);
 
         // clean build
         OptionBuilder.withArgName("clean build");
         OptionBuilder.hasArg(false);
         OptionBuilder.withDescription("force clean project build");
         OptionBuilder.isRequired(false);
-        option = OptionBuilder.create(CLEAN);
-        final Option cleanBuild = option;
+        final Option cleanBuild = OptionBuilder.create(CLEAN);
 
         // force build
         OptionBuilder.withArgName("force build");
         OptionBuilder.hasArg(false);
         OptionBuilder.withDescription("force project build");
         OptionBuilder.isRequired(false);
-        option = OptionBuilder.create(FORCE);
-        final Option forceBuild = option;
+        final Option forceBuild = OptionBuilder.create(FORCE);
 
         final Options options = new Options();
         options.addOption(optProjectDir);

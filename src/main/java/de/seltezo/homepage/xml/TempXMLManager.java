@@ -90,7 +90,7 @@ public final class TempXMLManager {
         List<String> css = new ArrayList<String>(nodes.size());
         Iterator<Node> i = nodes.iterator();
         while (i.hasNext()) {
-            Node node = (Node) i.next();
+            Node node = i.next();
             css.add(node.getText());
         }
         return css;
@@ -102,7 +102,7 @@ public final class TempXMLManager {
         List<String> script = new ArrayList<String>(nodes.size());
         Iterator<Element> i = nodes.iterator();
         while (i.hasNext()) {
-            Element element = (Element) i.next();
+            Element element = i.next();
             // The type defaults to "text/javascript"; a script element without src imports nothing
             // and is skipped.
             String type = element.attributeValue("type", "text/javascript");

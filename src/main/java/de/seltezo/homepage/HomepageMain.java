@@ -36,7 +36,7 @@ public class HomepageMain {
     /**
      * Stays null until prepareDirectories has run.
      */
-    private DirectoryHolder directoyHolder;
+    private DirectoryHolder directoryHolder;
 
     private String navigation;
 
@@ -56,11 +56,11 @@ public class HomepageMain {
     }
 
     public final DirectoryHolder getDirectoryHolder() {
-        return directoyHolder;
+        return directoryHolder;
     }
 
     final void setDirectoryHolder(DirectoryHolder value) {
-        this.directoyHolder = value;
+        this.directoryHolder = value;
     }
 
     /**
@@ -113,7 +113,7 @@ public class HomepageMain {
         // 2. Snippets zusammen bauen
         SnippetTransformer snippetTranse = new SnippetTransformer(
         		config,
-                directoyHolder,
+                directoryHolder,
                 config.isForceBuild());
         snippetTranse.run();
 
@@ -133,7 +133,7 @@ public class HomepageMain {
         // exactly that list.
         PageTransformer pageTranse = new PageTransformer(
                 config,
-                directoyHolder, 
+                directoryHolder, 
                 context, 
                 modifiedFiles);
         pageTranse.run();
@@ -219,11 +219,11 @@ public class HomepageMain {
         // the replaced values.
         FilterTokensTargetResource filterResources = new FilterTokensTargetResource(
                 config,
-                directoyHolder);
+                directoryHolder);
         filterResources.run();
 
         // Dateien in das Snippet Verzeichnis kopieren.
-        PrepareSnippetDirectory prepareSnippets = new PrepareSnippetDirectory(directoyHolder);
+        PrepareSnippetDirectory prepareSnippets = new PrepareSnippetDirectory(directoryHolder);
         prepareSnippets.run();
     }
     

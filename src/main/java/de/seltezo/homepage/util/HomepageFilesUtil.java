@@ -10,7 +10,7 @@ public abstract class HomepageFilesUtil {
 
     private String[] excludes;
 
-    private String[] incldues;
+    private String[] includes;
 
     private String baseDir;
 
@@ -41,14 +41,14 @@ public abstract class HomepageFilesUtil {
     }
 
     public final String[] getIncludes() {
-        return incldues;
+        return includes;
     }
 
     /**
      * Die zu analysierenden Dateien.
      */
     public final void setIncludes(final String[] theIncludes) {
-        incldues = theIncludes;
+        includes = theIncludes;
     }
 
     /**

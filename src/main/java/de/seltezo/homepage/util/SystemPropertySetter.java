@@ -7,7 +7,7 @@ public final class SystemPropertySetter {
     
     private String systemId;
     
-    private String sytemValue;
+    private String systemValue;
     
     public String getSystemId() {
         return systemId;
@@ -18,11 +18,11 @@ public final class SystemPropertySetter {
     }
 
     public String getSytemValue() {
-        return sytemValue;
+        return systemValue;
     }
 
     public void setSytemValue(String value) {
-        this.sytemValue = value;
+        this.systemValue = value;
     }
     
     /**
